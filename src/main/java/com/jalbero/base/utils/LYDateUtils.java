@@ -19,6 +19,11 @@ import java.util.regex.Pattern;
  */
 public class LYDateUtils {
 
+    /**
+     * getBjTime读取此地址应答的Date头
+     */
+    public static String bjTimeUrl = "https://www.baidu.com";
+
     public static SimpleDateFormat getDefaultDateFormatInstanceCH() {
         return new SimpleDateFormat("yyyy年MM月");
     }
@@ -514,7 +519,7 @@ public class LYDateUtils {
      */
     public static long getBjTime() {
         try {
-            URL url = new URL("https://www.baidu.com");
+            URL url = new URL(bjTimeUrl);
             URLConnection uc = url.openConnection();
             uc.connect();
             long timestamp = uc.getDate();
