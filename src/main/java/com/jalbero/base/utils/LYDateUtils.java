@@ -2,6 +2,7 @@ package com.jalbero.base.utils;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.NumberFormat;
@@ -523,6 +524,9 @@ public class LYDateUtils {
             URLConnection uc = url.openConnection();
             uc.connect();
             long timestamp = uc.getDate();
+            if (uc instanceof HttpURLConnection) {
+                ((HttpURLConnection) uc).disconnect();
+            }
             return timestamp;
         } catch (IOException e) {
             e.printStackTrace();

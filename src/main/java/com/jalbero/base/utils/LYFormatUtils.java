@@ -1,6 +1,8 @@
 package com.jalbero.base.utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 格式化类
@@ -20,7 +22,7 @@ public class LYFormatUtils {
             float result = (float) bytes / (1024 * 1024);
             ret = formatter.format(result) + "##MB";
         } else if (bytes > 1024) {
-            long result = bytes / 1024;
+            float result = (float) bytes / 1024;
             ret = formatter.format(result) + "##KB";
         } else {
             ret = formatter.format(bytes) + "##B";
@@ -49,7 +51,7 @@ public class LYFormatUtils {
             float result = (float) bytes / (1024 * 1024);
             ret = formatter.format(result) + "MB";
         } else if (bytes > 1024) {
-            long result = bytes / 1024;
+            float result = (float) bytes / 1024;
             ret = formatter.format(result) + "KB";
         } else {
             ret = formatter.format(bytes) + "B";
@@ -74,7 +76,7 @@ public class LYFormatUtils {
             float result = (float) bytes / (1024 * 1024);
             ret = formatter.format(result);
         } else if (bytes > 1024) {
-            long result = bytes / 1024;
+            float result = (float) bytes / 1024;
             ret = formatter.format(result);
         } else {
             ret = formatter.format(bytes);
@@ -90,7 +92,7 @@ public class LYFormatUtils {
             float result = (float) bytes2 / (1024 * 1024);
             ret2 = formatter.format(result);
         } else if (bytes2 > 1024) {
-            long result = bytes2 / 1024;
+            float result = (float) bytes2 / 1024;
             ret2 = formatter.format(result);
         } else {
             ret2 = formatter.format(bytes2);
@@ -110,7 +112,7 @@ public class LYFormatUtils {
      * 保留2位小数
      */
     public static float formatFloatRound(float value) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         return Float.parseFloat(df.format(value));
     }
 }

@@ -145,7 +145,7 @@ public class LYImageLoader {
 
         @Override
         public String key() {
-            return "roundcorner";
+            return "roundcorner" + roundedCorners;
         }
     }
 

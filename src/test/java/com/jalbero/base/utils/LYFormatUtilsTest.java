@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Locale;
+
 import org.junit.Test;
 
 public class LYFormatUtilsTest {
@@ -13,7 +15,7 @@ public class LYFormatUtilsTest {
     @Test
     public void formatsBytesInEachUnit() {
         assertEquals("512.0B", LYFormatUtils.formatBytesInByte(512));
-        assertEquals("1.0KB", LYFormatUtils.formatBytesInByte(1536));
+        assertEquals("1.5KB", LYFormatUtils.formatBytesInByte(1536));
         assertEquals("1.5MB", LYFormatUtils.formatBytesInByte(MB + MB / 2));
         assertEquals("2.5GB", LYFormatUtils.formatBytesInByte(2 * GB + GB / 2));
         assertEquals("3.0TB", LYFormatUtils.formatBytesInByte(3 * TB));
@@ -30,5 +32,13 @@ public class LYFormatUtilsTest {
         assertTrue(LYFormatUtils.compareSize(2 * MB, 2 * MB + MB / 2));
         assertFalse(LYFormatUtils.compareSize(2 * MB, 3 * MB));
         assertEquals(3.14f, LYFormatUtils.formatFloatRound(3.14159f), 0f);
+
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(3.14f, LYFormatUtils.formatFloatRound(3.14159f), 0f);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -466,7 +466,7 @@ public abstract class LYBaseRequest<T> {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 stringBuilder.append(URLEncoder.encode(entry.getKey(), paramsEncoding));
                 stringBuilder.append('=');
-                stringBuilder.append(URLEncoder.encode(entry.getValue(), paramsEncoding));
+                stringBuilder.append(URLEncoder.encode(entry.getValue() + "", paramsEncoding));
                 stringBuilder.append('&');
             }
 
