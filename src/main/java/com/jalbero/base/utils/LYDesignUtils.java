@@ -11,10 +11,10 @@ public class LYDesignUtils {
     /**
      * 绘制实心矩形
      */
-    public static GradientDrawable createGradientDrawable(Context mContext, int color, int conertRadiusPixelDp) {
+    public static GradientDrawable createGradientDrawable(Context mContext, int color, int cornerRadiusPixelDp) {
         GradientDrawable shape = new GradientDrawable();
         shape.setColor(color);
-        shape.setCornerRadius(LYDeviceUtils.dip2px(mContext, conertRadiusPixelDp));
+        shape.setCornerRadius(LYDeviceUtils.dip2px(mContext, cornerRadiusPixelDp));
         return shape;
     }
 
@@ -22,27 +22,27 @@ public class LYDesignUtils {
      * 绘制渐变矩形
      */
     public static GradientDrawable createGradientDrawable(Context mContext, GradientDrawable.Orientation gradientType,
-                                                          int startColor, int endColor, int conertRadiusPixelDp) {
+                                                          int startColor, int endColor, int cornerRadiusPixelDp) {
         int[] colors = new int[]{startColor, endColor};
-        return createGradientDrawable(mContext, gradientType, colors, conertRadiusPixelDp);
+        return createGradientDrawable(mContext, gradientType, colors, cornerRadiusPixelDp);
     }
 
     /**
      * 绘制渐变矩形
      */
-    public static GradientDrawable createGradientDrawable(Context mContext, GradientDrawable.Orientation gradientType, int[] colors, int conertRadiusPixelDp) {
+    public static GradientDrawable createGradientDrawable(Context mContext, GradientDrawable.Orientation gradientType, int[] colors, int cornerRadiusPixelDp) {
         GradientDrawable shape = new GradientDrawable(gradientType, colors);
-        shape.setCornerRadius(LYDeviceUtils.dip2px(mContext, conertRadiusPixelDp));
+        shape.setCornerRadius(LYDeviceUtils.dip2px(mContext, cornerRadiusPixelDp));
         return shape;
     }
 
     /**
      * 绘制空心矩形
      */
-    public static GradientDrawable createStrokeDrawable(Context mContext, int strokeColor, float strokeWidthPixelDp, int conertRadiusPixelDp) {
+    public static GradientDrawable createStrokeDrawable(Context mContext, int strokeColor, float strokeWidthPixelDp, int cornerRadiusPixelDp) {
         GradientDrawable shape = new GradientDrawable();
         shape.setStroke(LYDeviceUtils.dip2px(mContext, strokeWidthPixelDp), strokeColor);
-        shape.setCornerRadius(LYDeviceUtils.dip2px(mContext, conertRadiusPixelDp));
+        shape.setCornerRadius(LYDeviceUtils.dip2px(mContext, cornerRadiusPixelDp));
         return shape;
     }
 

@@ -119,7 +119,7 @@ public abstract class LYBaseRequest<T> {
                 if (getMethod() == METHOD_GET) {
 
                     if (!params.isEmpty()) {
-                        String paramsStr = parsrParameters(params, "UTF-8");
+                        String paramsStr = parseParameters(params, "UTF-8");
 
                         LYLog.d(TAG, "request paramsStr: " + paramsStr);
                         url += (url.contains("?") ? ("&" + paramsStr) : ("?" + paramsStr));
@@ -457,7 +457,7 @@ public abstract class LYBaseRequest<T> {
      * Builds "k1=v1&k2=v2" with URL-encoded keys and values; e.g. {q:"a b"} gives "q=a+b". Order
      * follows HashMap iteration, so it is not fixed.
      */
-    private String parsrParameters(Map<String, String> params, String paramsEncoding) {
+    private String parseParameters(Map<String, String> params, String paramsEncoding) {
 
         StringBuilder stringBuilder = new StringBuilder();
 
