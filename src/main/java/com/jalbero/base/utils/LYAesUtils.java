@@ -1,5 +1,7 @@
 package com.jalbero.base.utils;
 
+import android.util.Base64;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
@@ -20,7 +22,7 @@ public class LYAesUtils {
             SecretKeySpec keySpec = new SecretKeySpec(key, "AES");
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, new IvParameterSpec(new byte[cipher.getBlockSize()]));
             byte[] encrypted = cipher.doFinal(src.getBytes());
-            return LYBase64.encodeToString(encrypted, 0);
+            return LYBase64.encodeToString(encrypted, Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -38,7 +40,7 @@ public class LYAesUtils {
     public static String decrypt(byte[] key, String src) {
         try {
             // 将编码后的原始密码字符串解码为二进制字节数组
-            byte[] raw = LYBase64.decode(src.getBytes(), 0);
+            byte[] raw = LYBase64.decode(src.getBytes(), Base64.DEFAULT);
             // 创建密钥秘钥规范
             Cipher cipher = Cipher.getInstance(CipherMode);
             SecretKeySpec keySpec = new SecretKeySpec(key, "AES");

@@ -119,7 +119,7 @@ public class LYDateUtils {
         GregorianCalendar ca = new GregorianCalendar();
         ca.setTimeInMillis(date);
         int am_pm = ca.get(GregorianCalendar.AM_PM);
-        if (am_pm == 0) {
+        if (am_pm == Calendar.AM) {
             return getDefaultDateFormatInstance33().format(new Date(date)) + " AM";
         } else {
             return getDefaultDateFormatInstance33().format(new Date(date)) + " PM";
@@ -368,8 +368,7 @@ public class LYDateUtils {
     public static int getDay(long time) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
-        int day = calendar.get(Calendar.DAY_OF_MONTH);
-        return day;
+        return calendar.get(Calendar.DAY_OF_MONTH);
     }
 
     public static String getNextDay(String date) {

@@ -41,8 +41,7 @@ public class LYImageLoader {
     }
 
     public static LYImageLoader with(Context mContext) {
-        LYImageLoader LYImageLoader = new LYImageLoader(mContext);
-        return LYImageLoader;
+        return new LYImageLoader(mContext);
     }
 
     public LYImageLoader load(int iconRes) {

@@ -10,8 +10,7 @@ public class LYJson {
     public static <T> T parseObject(String source, Class<T> type) {
 
         Gson gson = new Gson();
-        T t = gson.fromJson(source, type);
-        return t;
+        return gson.fromJson(source, type);
     }
 
     /**
@@ -30,8 +29,7 @@ public class LYJson {
 
     public static String toJson(Object src) {
         Gson gson = new Gson();
-        String content = gson.toJson(src);
-        return content;
+        return gson.toJson(src);
     }
 
 }

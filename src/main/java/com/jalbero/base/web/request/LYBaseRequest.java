@@ -480,8 +480,7 @@ public abstract class LYBaseRequest<T> {
     }
 
     private static Request.Builder getBaseBuilder() {
-        Request.Builder builder = new Request.Builder();
-        return builder;
+        return new Request.Builder();
     }
 
     /**
